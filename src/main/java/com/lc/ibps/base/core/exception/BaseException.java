@@ -1,0 +1,7 @@
+package com.lc.ibps.base.core.exception;
+
+public class BaseException extends RuntimeException {
+	public BaseException(Throwable cause) {
+		super(cause);
+	}
+}
