@@ -1,0 +1,2 @@
+create table if not exists msg_template(template_key varchar, subject varchar, plain varchar, html varchar, wechat varchar, is_default char(1), tenant_id varchar);
+create table if not exists msg_inner(id bigint auto_increment primary key, subject varchar, content varchar, message_type varchar, is_public char(1), canreply char(1), receiver_id varchar, receiver varchar, sender_id varchar, sender_name varchar, tenant_id varchar);
