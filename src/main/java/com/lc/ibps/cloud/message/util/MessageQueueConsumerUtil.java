@@ -50,7 +50,7 @@ public class MessageQueueConsumerUtil {
 		Map<String, Object> vars = message.getVariables();
 		// A blank template key leaves subject and content as given.
 		if(StringUtil.isNotBlank(typeKey)){
-			MessageTemplateRepository messageTemplateRepository = (MessageTemplateRepository) AppUtil.getBean(MessageTemplateRepository.class);
+			MessageTemplateRepository messageTemplateRepository = AppUtil.getBean(MessageTemplateRepository.class);
 			MessageTemplatePo templateVo = messageTemplateRepository.getDefault(typeKey);
 			// With no default template for the key, the message stays unchanged.
 			if(BeanUtils.isEmpty(templateVo)) {
@@ -68,7 +68,7 @@ public class MessageQueueConsumerUtil {
 				if(BeanUtils.isEmpty(vars)){
 					vars = new HashMap<String, Object>();
 				}
-				FreemarkerEngine freemarkEngine = (FreemarkerEngine) AppUtil.getBean(FreemarkerEngine.class);
+				FreemarkerEngine freemarkEngine = AppUtil.getBean(FreemarkerEngine.class);
 				subject = freemarkEngine.parseByStringTemplate(subject, vars);
 				text = freemarkEngine.parseByStringTemplate(text, vars);
 				html = freemarkEngine.parseByStringTemplate(html, vars);
