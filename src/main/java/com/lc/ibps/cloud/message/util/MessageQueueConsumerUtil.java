@@ -46,33 +46,33 @@ public class MessageQueueConsumerUtil {
 	
 	private static void internalTransfer(Message<?> message) {
 		String msgType = message.getMessageType();
-		String typeKey = message.getTemplate().getKey();
+		String templateKey = message.getTemplate().getKey();
 		Map<String, Object> vars = message.getVariables();
 		// A blank template key leaves subject and content as given.
-		if(StringUtil.isNotBlank(typeKey)){
+		if(StringUtil.isNotBlank(templateKey)){
 			MessageTemplateRepository messageTemplateRepository = AppUtil.getBean(MessageTemplateRepository.class);
-			MessageTemplatePo templateVo = messageTemplateRepository.getDefault(typeKey);
+			MessageTemplatePo templatePo = messageTemplateRepository.getDefault(templateKey);
 			// With no default template for the key, the message stays unchanged.
-			if(BeanUtils.isEmpty(templateVo)) {
+			if(BeanUtils.isEmpty(templatePo)) {
 				LOGGER.warn("Message template object is null.");
 				return;
 			}
-			String subject = templateVo.getSubject();
-			String text = templateVo.getPlain();
-			String html = templateVo.getHtml();
+			String subject = templatePo.getSubject();
+			String text = templatePo.getPlain();
+			String html = templatePo.getHtml();
 			// An empty WeChat body becomes "Unknow!" before rendering.
-			String wechat = StringUtil.isNotEmpty(templateVo.getWechat())?templateVo.getWechat():"Unknow!";
+			String wechat = StringUtil.isNotEmpty(templatePo.getWechat())?templatePo.getWechat():"Unknow!";
 			String content = null;
 			try {
 				// The engine always receives a map, empty when no variables were given.
 				if(BeanUtils.isEmpty(vars)){
 					vars = new HashMap<String, Object>();
 				}
-				FreemarkerEngine freemarkEngine = AppUtil.getBean(FreemarkerEngine.class);
-				subject = freemarkEngine.parseByStringTemplate(subject, vars);
-				text = freemarkEngine.parseByStringTemplate(text, vars);
-				html = freemarkEngine.parseByStringTemplate(html, vars);
-				wechat = freemarkEngine.parseByStringTemplate(wechat, vars);
+				FreemarkerEngine freemarkerEngine = AppUtil.getBean(FreemarkerEngine.class);
+				subject = freemarkerEngine.parseByStringTemplate(subject, vars);
+				text = freemarkerEngine.parseByStringTemplate(text, vars);
+				html = freemarkerEngine.parseByStringTemplate(html, vars);
+				wechat = freemarkerEngine.parseByStringTemplate(wechat, vars);
 				// Mail takes the HTML body, WeChat the WeChat body, every other type the plain
 				// text.
 				if(MessageType.MAIL.value().equalsIgnoreCase(msgType)) {
